@@ -81,7 +81,7 @@ public class AppMainActivity extends AppCompatActivity {
 
     }
     private void InitView(){
-        webView = (ProgressWebView) findViewById(R.id.webView1);
+        webView = findViewById(R.id.webView1);
         webView.setDrawingCacheEnabled(true);
         webView.setWebChromeClient(new WebChromeClient());
 

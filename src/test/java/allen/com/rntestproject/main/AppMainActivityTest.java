@@ -41,7 +41,7 @@ public class AppMainActivityTest {
         launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("allen.com.rntestproject");
         activity = Robolectric.buildActivity(AppMainActivity.class, launcher).setup().get();
-        webView = (ProgressWebView) activity.findViewById(R.id.webView1);
+        webView = activity.findViewById(R.id.webView1);
         inner = (WebView) webView.getView();
     }
 
