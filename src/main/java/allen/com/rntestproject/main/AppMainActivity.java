@@ -129,8 +129,7 @@ public class AppMainActivity extends AppCompatActivity {
                 case DialogInterface.BUTTON_POSITIVE:
                     AppMainActivity.this.finish();
                     System.exit(0);
-                    int pid = android.os.Process.myPid();
-                    android.os.Process.killProcess(pid);
+                    android.os.Process.killProcess(android.os.Process.myPid());
                     break;
                 default:
                     break;
